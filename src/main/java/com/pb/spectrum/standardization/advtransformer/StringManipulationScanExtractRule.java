@@ -184,6 +184,7 @@ public class StringManipulationScanExtractRule implements StringManipulationRule
             // Without tokenizing, only the whole field value is looked up.
             String term = dictionary.get(localSourceField);
             if (term != null) {
+                foundTerm = true;
                 if (destinationField1.length() == 0) {
                     input.put(destinationField1, "");
                 } else {
