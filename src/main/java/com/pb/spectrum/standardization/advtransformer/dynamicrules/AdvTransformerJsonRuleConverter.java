@@ -27,6 +27,10 @@ public class AdvTransformerJsonRuleConverter {
 		AdvancedTransformerConfiguration advTransformerConfiguration = configuration;
 		List<RuleConfig> rulesConfig = new ArrayList<>();
 		List<AbstractAdvancedTransformerRules> rules = advTransformerConfiguration.getRules();
+		// Rules set to null in the JSON convert to an empty list, as when they are absent.
+		if (rules == null) {
+			return rulesConfig;
+		}
 		for (AbstractAdvancedTransformerRules rule : rules) {
 			rulesConfig.add(converter(rule));
 		}

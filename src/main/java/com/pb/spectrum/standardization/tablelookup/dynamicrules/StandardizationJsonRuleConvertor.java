@@ -16,6 +16,9 @@ public class StandardizationJsonRuleConvertor {
 			throws TableLookupException {
 		List<TableLookupRule> tableLookupRules = new ArrayList<>();
 		List<AbstractTableLookupRule> rules = configuration.getRules();
+		// Rules set to null in the JSON convert to no rules, as when they are absent.
+		if (rules == null)
+			return tableLookupRules;
 		for (AbstractTableLookupRule rule : rules) {
 			// The first invalid rule aborts the whole conversion with its error list.
 			tableLookupRules.add(converter(rule));
@@ -107,10 +110,10 @@ public class StandardizationJsonRuleConvertor {
 		if (rule.getAction() == null)
 			errorMessage.add("Action should not be null or blank.");
 
-		if (rule.getSource() == null || rule.getSource().length() == 0)
+		if (rule.getSource() == null || rule.getSource().trim().length() == 0)
 			errorMessage.add("Source field should not be null or blank.");
 
-		if (rule.getTableName() == null || rule.getTableName().length() == 0)
+		if (rule.getTableName() == null || rule.getTableName().trim().length() == 0)
 			errorMessage.add("Table name should not be null or blank.");
 
 		// A destination is required only for Standardize and Categorize.
@@ -119,12 +122,12 @@ public class StandardizationJsonRuleConvertor {
 
 			if (rule instanceof Standardize) {
 				if (((Standardize) rule).getDestination() == null
-						|| ((Standardize) rule).getDestination().length() == 0) {
+						|| ((Standardize) rule).getDestination().trim().length() == 0) {
 					isError = true;
 				}
 			} else if (rule instanceof Categorize) {
 				if (((Categorize) rule).getDestination() == null
-						|| ((Categorize) rule).getDestination().length() == 0) {
+						|| ((Categorize) rule).getDestination().trim().length() == 0) {
 					isError = true;
 				}
 			}
