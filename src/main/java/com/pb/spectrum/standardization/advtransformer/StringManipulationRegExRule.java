@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
  */
 public class StringManipulationRegExRule implements StringManipulationRule {
     private String sourceField = null;
-    private List<RegExGroup> group = new ArrayList<RegExGroup>();
+    private List<RegExGroup> regExGroups = new ArrayList<RegExGroup>();
     private String pattern = null;
 
     /**
@@ -32,7 +32,7 @@ public class StringManipulationRegExRule implements StringManipulationRule {
 
 
     public void setRegExGroups(List<RegExGroup> groups) {
-        this.group = groups;
+        this.regExGroups = groups;
     }
 
     public void setSourceField(String sourceField) {
@@ -54,7 +54,7 @@ public class StringManipulationRegExRule implements StringManipulationRule {
             // Groups search only the main match, not the whole field.
             String groupString = matcher.group();
 
-            for (RegExGroup regExGroup : group) {
+            for (RegExGroup regExGroup : regExGroups) {
                 String groupRegexPattern = regExGroup.getRegEx();
                 Pattern groupPattern = patterns.get(groupRegexPattern);
                 if (groupPattern == null) {
@@ -64,9 +64,9 @@ public class StringManipulationRegExRule implements StringManipulationRule {
                 Matcher groupMatcher = groupPattern.matcher(groupString);
                 if (groupMatcher.find()) {
                     found = true;
-                    String marchString = groupMatcher.group();
+                    String matchString = groupMatcher.group();
                     String destinationField = regExGroup.getDestinationField();
-                    input.put(destinationField, marchString);
+                    input.put(destinationField, matchString);
                     // A group unlike the main pattern has its match removed, so the next group
                     // searches the rest; e.g. main "\d+" on "Apt 12B", group "\d+" to Num gives
                     // Num "12", source "Apt B".

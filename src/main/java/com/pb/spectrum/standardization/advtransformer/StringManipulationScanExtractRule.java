@@ -119,10 +119,10 @@ public class StringManipulationScanExtractRule implements StringManipulationRule
 
         // dealWithTerm overwrites termPlacement with the option on "Drop"; the saved value is
         // restored at the end so the next row starts from the configured value.
-        final String local_termPlacement = termPlacement;
+        final String configuredTermPlacement = termPlacement;
         // "Extracted" starts inclusive, so for "Right" the term goes with the text after it, and
         // for "Left" with the text before it.
-        if (local_termPlacement != null && local_termPlacement.equalsIgnoreCase("Extracted")) {
+        if (configuredTermPlacement != null && configuredTermPlacement.equalsIgnoreCase("Extracted")) {
             inclusive = true;
         }
 
@@ -197,7 +197,7 @@ public class StringManipulationScanExtractRule implements StringManipulationRule
         }
         input.put("AdvancedTransformTermIdentified", foundTerm ? "Yes" : "No");
         // Restores the configured placement that a "Drop" run replaced.
-        termPlacement = local_termPlacement;
+        termPlacement = configuredTermPlacement;
     }
 
     /**
@@ -276,13 +276,13 @@ public class StringManipulationScanExtractRule implements StringManipulationRule
     }
 
     /**
-     * The source builder is appended to in place, since local_destinationBuilder is the same
+     * The source builder is appended to in place, since localSourceBuilder is the same
      * object.
      */
     private void processNWords(Map<String, String> inputRow, StringBuilder sourceBuilder, StringBuilder destinationBuilder) {
-        StringBuilder local_destinationBuilder = sourceBuilder;
+        StringBuilder localSourceBuilder = sourceBuilder;
         try {
-            int option_int = new Integer(nWords).intValue();
+            int wordBudget = nWords;
             StringTokenizer destinationToken;
             String tokenSource;
             StringBuilder destinationBuilder1 = new StringBuilder();
@@ -294,34 +294,34 @@ public class StringManipulationScanExtractRule implements StringManipulationRule
                 if (option.equalsIgnoreCase("Right")) {
                     // E.g. nWords 1, term "B", destination "B C D", source "A ": budget 2 gives
                     // field 2 "B C", field 1 "A D".
-                    option_int += numberOfMultiword;
+                    wordBudget += numberOfMultiword;
                     destinationToken = new StringTokenizer(destinationBuilder.toString().trim(), delimiters, true);
                     while (destinationToken.hasMoreTokens()) {
                         tokenSource = destinationToken.nextToken();
-                        if (option_int > 0) {
+                        if (wordBudget > 0) {
                             destinationBuilder2.append(tokenSource);
                             if (!" ".equals(tokenSource)) {
-                                option_int--;
+                                wordBudget--;
                             }
                         } else {
                             destinationBuilder1.append(tokenSource);
                         }
                     }
-                    local_destinationBuilder.append(destinationBuilder1.toString().trim());
-                    inputRow.put(destinationField1, local_destinationBuilder.toString().trim());
+                    localSourceBuilder.append(destinationBuilder1.toString().trim());
+                    inputRow.put(destinationField1, localSourceBuilder.toString().trim());
                     inputRow.put(destinationField2, destinationBuilder2.toString().trim());
                 } else {
                     // Takes the last nWords plus term words of the text before and including the
                     // term; the rest, followed by the text after, goes to field 1.
-                    option_int += numberOfMultiword;
-                    destinationToken = new StringTokenizer(local_destinationBuilder.toString().trim(), delimiters, true);
-                    StringTokenizer destinationTokenCount = new StringTokenizer(local_destinationBuilder.toString().trim(), delimiters, false);
+                    wordBudget += numberOfMultiword;
+                    destinationToken = new StringTokenizer(localSourceBuilder.toString().trim(), delimiters, true);
+                    StringTokenizer destinationTokenCount = new StringTokenizer(localSourceBuilder.toString().trim(), delimiters, false);
                     int tokens = destinationTokenCount.countTokens();
                     while (destinationToken.hasMoreTokens()) {
                         tokenSource = destinationToken.nextToken();
                         // tokens is the number of words left from here to the end, so only the
                         // trailing words fall within the budget.
-                        if (tokens <= option_int) {
+                        if (tokens <= wordBudget) {
                             destinationBuilder2.append(tokenSource);
                         } else {
                             destinationBuilder1.append(tokenSource);
@@ -341,29 +341,29 @@ public class StringManipulationScanExtractRule implements StringManipulationRule
                     destinationToken = new StringTokenizer(destinationBuilder.toString().trim(), delimiters, true);
                     while (destinationToken.hasMoreTokens()) {
                         tokenSource = destinationToken.nextToken();
-                        if (option_int > 0) {
+                        if (wordBudget > 0) {
                             destinationBuilder2.append(tokenSource);
                             if (!" ".equals(tokenSource)) {
-                                option_int--;
+                                wordBudget--;
                             }
                         } else {
                             destinationBuilder1.append(tokenSource);
                         }
                     }
                     // E.g. "A B C D", B found, nWords 1: field 2 "C", field 1 "A B D".
-                    local_destinationBuilder = new StringBuilder(local_destinationBuilder.toString().trim());
-                    local_destinationBuilder.append(" ").append(destinationBuilder1.toString().trim());
-                    inputRow.put(destinationField1, local_destinationBuilder.toString().trim());
+                    localSourceBuilder = new StringBuilder(localSourceBuilder.toString().trim());
+                    localSourceBuilder.append(" ").append(destinationBuilder1.toString().trim());
+                    inputRow.put(destinationField1, localSourceBuilder.toString().trim());
                     inputRow.put(destinationField2, destinationBuilder2.toString().trim());
                 } else {
                     // Moves the last nWords words before the term into field 2; field 1 gets the
                     // rest, then the term and what follows.
-                    destinationToken = new StringTokenizer(local_destinationBuilder.toString().trim(), delimiters, true);
-                    StringTokenizer destinationTokenCount = new StringTokenizer(local_destinationBuilder.toString().trim(), delimiters, false);
+                    destinationToken = new StringTokenizer(localSourceBuilder.toString().trim(), delimiters, true);
+                    StringTokenizer destinationTokenCount = new StringTokenizer(localSourceBuilder.toString().trim(), delimiters, false);
                     int tokens = destinationTokenCount.countTokens();
                     while (destinationToken.hasMoreTokens()) {
                         tokenSource = destinationToken.nextToken();
-                        if (tokens <= option_int) {
+                        if (tokens <= wordBudget) {
                             destinationBuilder2.append(tokenSource);
                         } else {
                             destinationBuilder1.append(tokenSource);
@@ -392,7 +392,7 @@ public class StringManipulationScanExtractRule implements StringManipulationRule
         extractBuilder = new StringBuilder();
 
         int listSize = multiwordList.size();
-        String destination = "";
+        String matchedTerm = "";
         int start = 0;
         int stop = 0;
 
@@ -423,10 +423,10 @@ public class StringManipulationScanExtractRule implements StringManipulationRule
                     if (term != null && !foundTerm) {
                         foundTerm = true;
                         start = position;
-                        destination = wordString;
+                        matchedTerm = wordString;
                         // stop is the index just after the span.
                         stop = position + stringLength;
-                        StringTokenizer st = new StringTokenizer(destination, delimiters, false);
+                        StringTokenizer st = new StringTokenizer(matchedTerm, delimiters, false);
                         // Delimiters are excluded, so "NEW YORK" counts as 2 words.
                         numberOfMultiword = st.countTokens();
                     }
@@ -448,27 +448,27 @@ public class StringManipulationScanExtractRule implements StringManipulationRule
                 if (termPlacement.equalsIgnoreCase("Drop") && foundTerm) {
                     // the found term is dropped from the output
                 } else if (foundTerm && inclusive && option.equalsIgnoreCase("Right")) {
-                    destinationBuilder.append(destination);
+                    destinationBuilder.append(matchedTerm);
                     if ((a + 1) < listSize) {
                         a++;
                         destinationBuilder.append(multiwordList.get(a));
                     }
                 } else if (foundTerm && !inclusive && option.equalsIgnoreCase("Right")) {
-                    sourceBuilder.append(destination);
+                    sourceBuilder.append(matchedTerm);
                     inclusive = true;
                 } else if (foundTerm && !inclusive && option.equalsIgnoreCase("Left")) {
-                    destinationBuilder.append(destination);
+                    destinationBuilder.append(matchedTerm);
                     if ((a + 1) < listSize) {
                         a++;
                         destinationBuilder.append(multiwordList.get(a));
                     }
                 } else if (foundTerm && inclusive && option.equalsIgnoreCase("Left")) {
-                    sourceBuilder.append(destination);
+                    sourceBuilder.append(matchedTerm);
                     inclusive = false;
                 } else {
                     // Any option other than Right or Left, "Exact" included, puts the term in the
                     // extract builder.
-                    extractBuilder.append(destination);
+                    extractBuilder.append(matchedTerm);
                 }
             } else if (a > stop) {
                 // For "Exact" the text after the term joins the text before it in field 1; for

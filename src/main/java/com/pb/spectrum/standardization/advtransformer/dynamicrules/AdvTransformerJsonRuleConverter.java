@@ -62,10 +62,10 @@ public class AdvTransformerJsonRuleConverter {
 		ruleConfig.setSourceFieldName(rule.getSource());
 		ruleConfig.setPattern(rule.getPattern());
 		// One RegExGroup is added per group item, in the same order as in the JSON.
-		for(RegularExpressionGroupItem items : rule.getGroups()){
+		for(RegularExpressionGroupItem item : rule.getGroups()){
 			RegExGroup regExGroup = new RegExGroup();
-			regExGroup.setDestinationField(items.getDestinationField());
-			regExGroup.setRegEx(items.getGroupExpression());
+			regExGroup.setDestinationField(item.getDestinationField());
+			regExGroup.setRegEx(item.getGroupExpression());
 			ruleConfig.addRegExGroup(regExGroup);
 		}
 		return ruleConfig;
@@ -158,19 +158,19 @@ public class AdvTransformerJsonRuleConverter {
 			}
 		} else {
 			// Any rule that is not a TableDataExtraction is handled as a regular-expression rule.
-			RegularExpressionExtraction regxExpressionRule = (RegularExpressionExtraction) rule;
-			if (regxExpressionRule.getSource() == null || regxExpressionRule.getSource().length() <= 0) {
+			RegularExpressionExtraction regExRule = (RegularExpressionExtraction) rule;
+			if (regExRule.getSource() == null || regExRule.getSource().length() <= 0) {
 				errorMessage.add("Source field should not be null or blank.");
 			}
-			if (regxExpressionRule.getPattern() == null || regxExpressionRule.getPattern().length() <= 0) {
+			if (regExRule.getPattern() == null || regExRule.getPattern().length() <= 0) {
 				errorMessage.add("Pattern should not be null or blank.");
 			}
 			// At least one group is required, and each group needs both a destination field and an
 			// expression.
-			if (regxExpressionRule.getGroups().isEmpty()) {
+			if (regExRule.getGroups().isEmpty()) {
 				errorMessage.add("Expression rule should not be null or blank.");
-			} else if (!regxExpressionRule.getGroups().isEmpty()) {
-				List<RegularExpressionGroupItem> items = regxExpressionRule.getGroups();
+			} else if (!regExRule.getGroups().isEmpty()) {
+				List<RegularExpressionGroupItem> items = regExRule.getGroups();
 				for (RegularExpressionGroupItem item : items) {
 					if (item.getDestinationField() == null || item.getDestinationField().length() <= 0) {
 						errorMessage.add("Destination field should not be null or blank.");
