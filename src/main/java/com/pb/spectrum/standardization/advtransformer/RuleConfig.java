@@ -14,8 +14,6 @@ public class RuleConfig {
      */
     public enum RuleType {ScanExtract, RegEx}
 
-    ;
-
     private RuleType ruleType = null;
 
     //Scan and Extract

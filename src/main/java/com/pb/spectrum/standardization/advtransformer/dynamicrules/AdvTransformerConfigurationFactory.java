@@ -24,8 +24,7 @@ public class AdvTransformerConfigurationFactory {
 		// list.
 		ObjectMapper mapper = new ObjectMapper().enable(DeserializationFeature.ACCEPT_SINGLE_VALUE_AS_ARRAY);
 		try {
-			AdvancedTransformerConfiguration advTransformerConfiguration = mapper.readValue(jsonString, AdvancedTransformerConfiguration.class);
-			return advTransformerConfiguration;
+			return mapper.readValue(jsonString, AdvancedTransformerConfiguration.class);
 		} catch (JsonMappingException e) {
 			throw new AdvTransformerException("Error while parsing json: " + e);
 		} catch (IOException e) {

@@ -24,9 +24,8 @@ public class AdvTransformerJsonRuleConverter {
 	public List<RuleConfig> ruleConfigFromAdvTransformerConfig(AdvancedTransformerConfiguration configuration) throws AdvTransformerException {
 		// Rules are converted in list order, and the first rule that fails validation throws, so
 		// no partial list is returned.
-		AdvancedTransformerConfiguration advTransformerConfiguration = configuration;
 		List<RuleConfig> rulesConfig = new ArrayList<>();
-		List<AbstractAdvancedTransformerRules> rules = advTransformerConfiguration.getRules();
+		List<AbstractAdvancedTransformerRules> rules = configuration.getRules();
 		// Rules set to null in the JSON convert to an empty list, as when they are absent.
 		if (rules == null) {
 			return rulesConfig;

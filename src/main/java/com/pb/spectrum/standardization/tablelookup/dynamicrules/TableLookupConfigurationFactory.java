@@ -13,9 +13,7 @@ public class TableLookupConfigurationFactory {
 		ObjectMapper mapper = new ObjectMapper().enable(
 				DeserializationFeature.ACCEPT_SINGLE_VALUE_AS_ARRAY);
 		try {
-			TableLookupConfiguration tableLookupConfiguration = mapper.readValue(
-					jsonString, TableLookupConfiguration.class);
-			return tableLookupConfiguration;
+			return mapper.readValue(jsonString, TableLookupConfiguration.class);
 		} catch (JsonMappingException e) {
 			// Mapping errors keep only their message text, while other I/O errors are kept as the
 			// cause.
